@@ -54,7 +54,8 @@ public class GpibEnetDriver {
 	private int timeoutms = 30000;  // Used in write, read, and clear calls
 	private int lockTimeout = 10000;// Used in write, read, and clear calls
 	private byte readTermChar = 0;
-	private int gpibAddress; // Used to re establish link
+	private int gpibAddress;
+	private String deviceStr; // Used to re establish link
 	private boolean linkOpen = false;
 	private Level debugLevel = Level.INFO;
 	private Integer commTimeoutParam = 120; // Interface timeout in seconds
@@ -113,8 +114,7 @@ public class GpibEnetDriver {
 	}
 	
 	/**
-	 * Links to the interface by name alone. No GPIB address is stored, so reconnects in call use
-	 * the previously saved address.
+	 * Links to the interface by name alone; reconnects in call link to the interface again.
 	 */
 	public void openDevice(int timeOutms) throws GpibEnetException {		
 		// Use the controller factory to create the controller object		
@@ -167,7 +167,6 @@ public class GpibEnetDriver {
 		// Set Gpib Address Range (0-30)
 		if (gpibAddress < 0 || gpibAddress > 30) throw new GpibEnetException("GpibAddres Is out of Range");
 
-		// Save the gpibAddress for use in re establishing the link
 		this.gpibAddress = gpibAddress; 
 		
 		// For example, interface "gpib0" and address 5 give "gpib0,5".
@@ -177,7 +176,8 @@ public class GpibEnetDriver {
 	}
 
 	private void linkSetup(String deviceStr) throws GpibEnetException {
-		
+		// Save the device string for use in re establishing the link
+		this.deviceStr = deviceStr;
 		// This structure is used to invoke Create_Link, send the correct data, and setup for the returned type
 		TypeLinkParams par = new TypeLinkParams(0, false, 10000, deviceStr);
 		TypeLinkResp res = new TypeLinkResp();
@@ -292,11 +292,10 @@ public class GpibEnetDriver {
 		// At most two attempts. The first RPC failure reconnects and rebuilds the link; a second
 		// failure throws.
 		int counter = 0;
-		// After closeDevice, the next call reopens the client and link using the saved GPIB
-		// address.
+		// After closeDevice, the next call reopens the client and the link to the saved device.
 		if (!linkOpen){
 			openNewClient();
-			createLink(gpibAddress);
+			linkSetup(deviceStr);
 		}
 		do {
 			try {				
@@ -306,8 +305,12 @@ public class GpibEnetDriver {
 				return;
 			} catch (OncRpcException ex){
 				if (counter > 0) throw new GpibEnetException("Error Communication With Deivice " + ex.getMessage());
+				try {
+					client.close(); // The broken client is replaced below
+				} catch (OncRpcException closeEx){
+				}
 				openNewClient();
-				createLink(gpibAddress);
+				linkSetup(deviceStr);
 			}
 			counter++;
 		} while (counter < 2);
@@ -328,13 +331,16 @@ public class GpibEnetDriver {
 	 * Destroys the link and closes the client
 	 */
 	private void destroyLink(){
-		// If the destroy call throws, close is skipped. linkOpen still becomes false, so the next
+		// The client is closed even if the destroy call throws. linkOpen becomes false, so the next
 		// call reconnects.
 		XdrInt id = new XdrInt(linkId);
 		XdrInt res = new XdrInt();
 		try {
-			client.call(23,id, res); // DESTROY_LINK = 23
-			client.close();
+			try {
+				client.call(23,id, res); // DESTROY_LINK = 23
+			} finally {
+				client.close();
+			}
 		} catch (OncRpcException ex){
 			logger.log(Level.SEVERE,ex.getMessage(),ex);
 		}

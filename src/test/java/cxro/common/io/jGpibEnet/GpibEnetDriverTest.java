@@ -105,6 +105,13 @@ public class GpibEnetDriverTest {
 		GpibEnetDriver driver = new GpibEnetDriver(IP);
 		driver.openDevice(10000);
 		assertEquals("gpib0", lastLink());
+		standIn.stop();
+		standIn.start();
+		driver.write("*IDN?");
+		assertEquals("gpib0", lastLink());
+		driver.closeDevice();
+		driver.write("*IDN?");
+		assertEquals("gpib0", lastLink());
 		driver.closeDevice();
 	}
 

@@ -42,19 +42,21 @@ public class ICS8065 implements ControllerIfc {
 	@Override
 	public void setupInterface(String ipAddr,Integer commTimeOutInSec) throws Exception {
 		// Steps run in order: open config client, set name, set address, set timeout, close. Any
-		// step that fails throws out of setup.
+		// step that fails throws out of setup, after the client is closed.
 		this.ipAddr = ipAddr;
 		this.commTimeoutInSec = commTimeOutInSec;
 		// This connection is to interface configuration channel
 		openClient();
 
-		// Sends the current values, "gpib0" and address 0, unless they have been changed.
-		setInterfaceName(interfaceName);
-		setInterfaceGpibAddr(getInterfaceGpibAddr());
-		// Set Comm timeout of Gpib Bus
-		setCommTimeout(commTimeoutInSec);
-
-		closeClient();
+		try {
+			// Sends the current values, "gpib0" and address 0, unless they have been changed.
+			setInterfaceName(interfaceName);
+			setInterfaceGpibAddr(getInterfaceGpibAddr());
+			// Set Comm timeout of Gpib Bus
+			setCommTimeout(commTimeoutInSec);
+		} finally {
+			closeClient();
+		}
 	}
 
 	
