@@ -54,7 +54,6 @@ public class GpibEnetDriver {
 	private int timeoutms = 30000;  // Used in write, read, and clear calls
 	private int lockTimeout = 10000;// Used in write, read, and clear calls
 	private byte readTermChar = 0;
-	private int gpibAddress;
 	private String deviceStr; // Used to re establish link
 	private boolean linkOpen = false;
 	private Level debugLevel = Level.INFO;
@@ -167,8 +166,6 @@ public class GpibEnetDriver {
 		// Set Gpib Address Range (0-30)
 		if (gpibAddress < 0 || gpibAddress > 30) throw new GpibEnetException("GpibAddres Is out of Range");
 
-		this.gpibAddress = gpibAddress; 
-		
 		// For example, interface "gpib0" and address 5 give "gpib0,5".
 		String deviceStr = controller.getInterfaceName() + "," + gpibAddress;
 		linkSetup(deviceStr);		
