@@ -18,6 +18,8 @@ import cxro.common.io.jGpibEnet.dataTypes.TypeWriteResp;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -87,6 +89,19 @@ public class ControllerStandIn implements OncRpcDispatchable {
 		}
 		core.close();
 		config.close();
+		awaitRefused(5555);
+		awaitRefused(5556);
+	}
+
+	// Until the closed transport's thread lets its port go, a new connection can still get in and be served
+	private static void awaitRefused(int port) {
+		for (int tries = 0; tries < 100; tries++) {
+			try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), port)) {
+				Thread.sleep(10);
+			} catch (IOException | InterruptedException ex) {
+				return;
+			}
+		}
 	}
 
 	@Override
