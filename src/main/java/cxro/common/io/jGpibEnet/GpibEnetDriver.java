@@ -153,8 +153,7 @@ public class GpibEnetDriver {
 	 * @throws GpibEnetException
 	 */
 	private void createLink() throws GpibEnetException {
-		String deviceStr = controller.getInterfaceName();
-		linkSetup(deviceStr);		
+		linkSetup(controller.getInterfaceName());		
 	}
 
 	/**
@@ -167,8 +166,7 @@ public class GpibEnetDriver {
 		if (gpibAddress < 0 || gpibAddress > 30) throw new GpibEnetException("GpibAddres Is out of Range");
 
 		// For example, interface "gpib0" and address 5 give "gpib0,5".
-		String deviceStr = controller.getInterfaceName() + "," + gpibAddress;
-		linkSetup(deviceStr);		
+		linkSetup(controller.getInterfaceName() + "," + gpibAddress);		
 		
 	}
 

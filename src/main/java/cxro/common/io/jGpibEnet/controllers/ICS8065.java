@@ -74,8 +74,7 @@ public class ICS8065 implements ControllerIfc {
 		// Interface Name length can be no longer than 30 characters
 		if (name.length() > 30) name = name.substring(0,29);
 		
-		int len = name.length(); 
-		TypeNameConfig send = new TypeNameConfig(1, len, name);
+		TypeNameConfig send = new TypeNameConfig(1, name.length(), name);
 		TypeNameConfig result = new TypeNameConfig();
 		
 		client.call(1,send, result);
