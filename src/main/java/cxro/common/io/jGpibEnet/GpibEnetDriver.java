@@ -52,7 +52,7 @@ public class GpibEnetDriver {
 	 * Only used once a link exists; openDevice overwrites it after the link is created.
 	 */
 	private int timeoutms = 30000;  // Used in write, read, and clear calls
-	private int lockTimeout = 10000;// Used in write, read, and clear calls
+	private int lockTimeout = 10000;// Used in create link, write, read, and clear calls
 	private byte readTermChar = 0;
 	private String deviceStr; // Used to re establish link
 	private boolean linkOpen = false;
@@ -108,7 +108,7 @@ public class GpibEnetDriver {
 		openNewClient(); // This creates the TCP Client Connection
 		createLink(gpibAddr); // Prepares the Oncrpc comm at a high level
 		// Assigned after the link succeeds, so a failed open keeps the previous timeout. Link
-		// creation itself uses a fixed 10000.
+		// creation itself uses only lockTimeout.
 		timeoutms = timeOutms;
 	}
 	
@@ -174,7 +174,7 @@ public class GpibEnetDriver {
 		// Save the device string for use in re establishing the link
 		this.deviceStr = deviceStr;
 		// This structure is used to invoke Create_Link, send the correct data, and setup for the returned type
-		TypeLinkParams par = new TypeLinkParams(0, false, 10000, deviceStr);
+		TypeLinkParams par = new TypeLinkParams(0, false, lockTimeout, deviceStr);
 		TypeLinkResp res = new TypeLinkResp();
 		try {
 			client.call(10,par, res); // CREATE_LINK = 10 See RPC API	
