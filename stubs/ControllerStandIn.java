@@ -17,7 +17,6 @@ import cxro.common.io.jGpibEnet.dataTypes.TypeWriteParams;
 import cxro.common.io.jGpibEnet.dataTypes.TypeWriteResp;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.util.List;
@@ -68,17 +67,9 @@ public class ControllerStandIn implements OncRpcDispatchable {
 		config.listen();
 	}
 
-	// A port that stop() closed can stay taken for a moment, until the old transport's thread lets it go
 	private OncRpcTcpServerTransport transport(int port, int program) throws Exception {
 		OncRpcServerTransportRegistrationInfo[] info = { new OncRpcServerTransportRegistrationInfo(program, 1) };
-		for (int tries = 1;; tries++) {
-			try {
-				return new OncRpcTcpServerTransport(this, port, info, 32768);
-			} catch (BindException ex) {
-				if (tries == 20) throw ex;
-				Thread.sleep(100);
-			}
-		}
+		return new OncRpcTcpServerTransport(this, port, info, 32768);
 	}
 
 	public synchronized void stop() {
@@ -93,7 +84,8 @@ public class ControllerStandIn implements OncRpcDispatchable {
 		awaitRefused(5556);
 	}
 
-	// Until the closed transport's thread lets its port go, a new connection can still get in and be served
+	// Until the closed transport's thread lets its port go, a new connection can still get in and be served,
+	// and start() cannot bind the port again
 	private static void awaitRefused(int port) {
 		for (int tries = 0; tries < 100; tries++) {
 			try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), port)) {
